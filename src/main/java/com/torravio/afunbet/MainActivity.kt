@@ -1,0 +1,217 @@
+package com.torravio.afunbet
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.telephony.TelephonyManager
+import android.util.Log
+import android.view.KeyEvent
+import android.webkit.JavascriptInterface
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+
+import androidx.annotation.RequiresApi
+import androidx.appcompat.app.AppCompatActivity
+import androidx.webkit.WebViewAssetLoader
+import androidx.webkit.WebViewClientCompat
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import org.jsoup.Jsoup
+
+class MainActivity : AppCompatActivity() {
+
+    private var mUploadMessage: ValueCallback<Uri>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        val activity = this
+
+        val wewe = findViewById<WebView>(R.id.webView)
+        wewe.settings.apply {
+            javaScriptEnabled = true
+            allowFileAccess = true
+            loadWithOverviewMode = true
+            useWideViewPort = true
+            builtInZoomControls = true
+            domStorageEnabled = true
+            allowFileAccess = true
+            allowContentAccess = true
+        }
+        wewe.background = getDrawable(R.drawable.bg_gradient)
+
+        wewe.webViewClient = CocoClientCocoJambo(activity)
+        wewe.webChromeClient = webChromeClient()
+
+        val telephonyManager = (getSystemService(TELEPHONY_SERVICE) as TelephonyManager)
+        var turl = ""
+        if (Utils().getSharedPrefs(activity) == null && Obf().obfuscate()) {
+            turl = "https://offer-host.example?geo=" + telephonyManager.networkCountryIso
+        } else {
+            turl = Utils().getSharedPrefs(activity).toString()
+            if (Obf().obfuscate()) {
+                Log.e("APP_CHECK", "last ssilka")
+            }
+        }
+        Log.e("APP_CHECK", turl)
+
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val doc = Jsoup.connect(turl).get()
+                val body = doc.body().html()
+
+                if (body.contains("An internet error occurred")) {
+                    withContext(Dispatchers.Main) {
+                        if (Obf().obfuscate()) {
+                            Log.e("APP_CHECK", "INTERNETERROR")
+                        }
+                        loadWebView(wewe)
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        if (Obf().obfuscate()) {
+                            Log.e("APP_CHECK", "openurl")
+                        }
+                        wewe.loadUrl(turl)
+                    }
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    if (Obf().obfuscate()) {
+                        Log.e("APP_CHECK", "INTERNETERROR")
+                    }
+                    loadWebView(wewe)
+                }
+            }
+        }
+
+        wewe.setOnKeyListener { _, keyCode, _ ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && wewe.canGoBack()) {
+                wewe.goBack()
+                return@setOnKeyListener true
+            }
+            return@setOnKeyListener false
+        }
+    }
+
+    private fun webChromeClient(): WebChromeClient {
+        return object : WebChromeClient() {
+            override fun onShowFileChooser(
+                webView: WebView,
+                filePathCallback: ValueCallback<Array<Uri>>,
+                fileChooserParams: FileChooserParams
+            ): Boolean {
+                if (FileItemCoco.uploadMessage != null) {
+                    FileItemCoco.uploadMessage!!.onReceiveValue(null)
+                    FileItemCoco.uploadMessage = null
+                }
+                FileItemCoco.uploadMessage = filePathCallback
+
+                var intent: Intent? = null
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    intent = fileChooserParams.createIntent()
+                }
+                try {
+                    startActivityForResult(intent, REQUEST_SELECT_FILE)
+                } catch (e: ActivityNotFoundException) {
+                    FileItemCoco.uploadMessage = null
+                    return false
+                }
+                return true
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (requestCode != REQUEST_SELECT_FILE) {
+                return
+            }
+            Log.e("APP_CHECK", FileItemCoco.uploadMessage.toString())
+            if (FileItemCoco.uploadMessage == null) {
+                return
+            }
+            FileItemCoco.uploadMessage!!.onReceiveValue(
+                WebChromeClient.FileChooserParams.parseResult(
+                    resultCode,
+                    data
+                )
+            )
+            FileItemCoco.uploadMessage = null
+
+        } else {
+            if (requestCode != FILECHOOSER_RESULTCODE) {
+                return
+            }
+            if (mUploadMessage == null) {
+                return
+            }
+            val result =
+                if (intent == null || resultCode != RESULT_OK) null else intent.data
+
+            mUploadMessage!!.onReceiveValue(result)
+            mUploadMessage = null
+        }
+    }
+
+    internal fun loadWebView(webview: WebView) {
+        webview.settings.javaScriptEnabled = true
+        webview.addJavascriptInterface(JSBridge(), "JSBridge")
+
+        val assetLoader = WebViewAssetLoader.Builder()
+            .addPathHandler(
+                "/assets/",
+                WebViewAssetLoader.AssetsPathHandler(this)
+            )
+            .addPathHandler(
+                "/res/",
+                WebViewAssetLoader.ResourcesPathHandler(this)
+            )
+            .build()
+
+        webview.webViewClient = LocalContentWebViewClient(assetLoader)
+        if (Obf().obfuscate()) {
+            webview.loadUrl("https://appassets.androidplatform.net/assets/index.html")
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+    }
+
+    private class LocalContentWebViewClient(private val assetLoader: WebViewAssetLoader) :
+        WebViewClientCompat() {
+
+        @RequiresApi(21)
+        override fun shouldInterceptRequest(
+            view: WebView,
+            request: WebResourceRequest
+        ): WebResourceResponse? {
+            return assetLoader.shouldInterceptRequest(request.url)
+        }
+    }
+
+    private class JSBridge {
+
+        @JavascriptInterface
+        fun openOffer() {
+        }
+    }
+
+    companion object {
+
+        private const val FILECHOOSER_RESULTCODE   = 1
+        const val REQUEST_SELECT_FILE = 100
+    }
+}
