@@ -20,7 +20,7 @@ for scope in main test; do
     done
 done
 rm -rf "$T/gen" && mkdir -p "$T/gen"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/gen" -F "$T/resources.ap_"
 rm "$T/gen/com/torravio/afunbet/R.java"
