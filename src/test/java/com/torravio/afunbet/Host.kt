@@ -7,8 +7,6 @@ import java.net.InetSocketAddress
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-// What the tests need of the host: starting MainActivity and waiting for its page decision.
-
 fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).create().get()
 
 fun webViewOf(activity: MainActivity): WebView = activity.findViewById(R.id.webView)

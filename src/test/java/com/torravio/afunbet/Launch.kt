@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// Starts the app in its host, Robolectric, and does the host's part: the README's start command
-// runs it. Its name keeps it out of a plain `mvn test`.
+// Starts the app in Robolectric and does the host's part (the README's start command).
+// Its name keeps it out of a plain `mvn test`.
 @RunWith(RobolectricTestRunner::class)
 class Launch {
 
@@ -22,19 +22,16 @@ class Launch {
         val app = RuntimeEnvironment.getApplication()
         val splash = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-        val main = start(shadowOf(splash).nextStartedActivity)
-
-        val webView = main.findViewById<WebView>(R.id.webView)
+        val webView = start(shadowOf(splash).nextStartedActivity).findViewById<WebView>(R.id.webView)
         val url = awaitPage(webView)
-        say("WebView opened $url")
+        println("APP: WebView opened $url")
         shadowOf(webView).webViewClient.onPageFinished(webView, url)
-        say("saved URL: ${Utils().getSharedPrefs(app)}")
+        println("APP: saved URL: ${Utils().getSharedPrefs(app)}")
     }
 
     private fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get().also { say("showing ${type.simpleName}") }
+        println("APP: showing ${type.simpleName}")
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
-
-    private fun say(line: String) = println("APP: $line")
 }
