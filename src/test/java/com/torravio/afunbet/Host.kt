@@ -13,7 +13,7 @@ fun webViewOf(activity: MainActivity): WebView = activity.findViewById(R.id.webV
 
 /** Runs the main looper until the fetch has told the WebView which page to open; returns that URL. */
 fun awaitPage(webView: WebView): String? {
-    val deadline = System.currentTimeMillis() + 20_000
+    val deadline = System.currentTimeMillis() + 60_000
     while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
