@@ -94,8 +94,8 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        wewe.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && wewe.canGoBack()) {
+        wewe.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && wewe.canGoBack()) {
                 wewe.goBack()
                 return@setOnKeyListener true
             }

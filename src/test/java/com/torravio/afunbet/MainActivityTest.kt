@@ -82,9 +82,9 @@ class MainActivityTest {
     }
 
     /** Hands the back key to the WebView's key listener, as a device's WebView does. */
-    private fun pressBack(webView: WebView): Boolean {
+    private fun pressBack(webView: WebView, action: Int = KeyEvent.ACTION_DOWN): Boolean {
         val listener = getField<View.OnKeyListener>(getField(webView, "mListenerInfo"), "mOnKeyListener")
-        return listener.onKey(webView, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        return listener.onKey(webView, KeyEvent.KEYCODE_BACK, KeyEvent(action, KeyEvent.KEYCODE_BACK))
     }
 
     @Test
@@ -93,6 +93,7 @@ class MainActivityTest {
         assertFalse(pressBack(webView))
         shadowOf(webView).setCanGoBack(true)
         assertTrue(pressBack(webView))
+        pressBack(webView, KeyEvent.ACTION_UP)
         assertEquals(1, shadowOf(webView).goBackInvocations)
     }
 }
