@@ -22,6 +22,7 @@ import androidx.webkit.WebViewClientCompat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,7 @@ import org.jsoup.Jsoup
 class MainActivity : AppCompatActivity() {
 
     private var mUploadMessage: ValueCallback<Uri>? = null
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +66,7 @@ class MainActivity : AppCompatActivity() {
         }
         Log.e("APP_CHECK", turl)
 
-        CoroutineScope(Dispatchers.IO).launch {
+        scope.launch {
             try {
                 val doc = Jsoup.connect(turl).get()
                 val body = doc.body().html()
@@ -184,6 +186,11 @@ class MainActivity : AppCompatActivity() {
         if (Obf().obfuscate()) {
             webview.loadUrl("https://appassets.androidplatform.net/assets/index.html")
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
