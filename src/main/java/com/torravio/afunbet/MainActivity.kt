@@ -51,15 +51,15 @@ class MainActivity : AppCompatActivity() {
         }
         wewe.background = getDrawable(R.drawable.bg_gradient)
 
-        wewe.webViewClient = CocoClientCocoJambo(activity)
+        wewe.webViewClient = UrlSavingWebViewClient(activity)
         wewe.webChromeClient = webChromeClient()
 
         val telephonyManager = (getSystemService(TELEPHONY_SERVICE) as TelephonyManager)
         var turl = ""
-        if (Utils().getSharedPrefs(activity) == null && Obf().obfuscate()) {
+        if (Utils().getLastUrl(activity) == null && Obf().obfuscate()) {
             turl = "https://offer-host.example?geo=" + telephonyManager.networkCountryIso
         } else {
-            turl = Utils().getSharedPrefs(activity).toString()
+            turl = Utils().getLastUrl(activity).toString()
             if (Obf().obfuscate()) {
                 Log.e("APP_CHECK", "last ssilka")
             }
@@ -112,11 +112,11 @@ class MainActivity : AppCompatActivity() {
                 filePathCallback: ValueCallback<Array<Uri>>,
                 fileChooserParams: FileChooserParams
             ): Boolean {
-                if (FileItemCoco.uploadMessage != null) {
-                    FileItemCoco.uploadMessage!!.onReceiveValue(null)
-                    FileItemCoco.uploadMessage = null
+                if (FileUpload.uploadMessage != null) {
+                    FileUpload.uploadMessage!!.onReceiveValue(null)
+                    FileUpload.uploadMessage = null
                 }
-                FileItemCoco.uploadMessage = filePathCallback
+                FileUpload.uploadMessage = filePathCallback
 
                 var intent: Intent? = null
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity() {
                 try {
                     startActivityForResult(intent, REQUEST_SELECT_FILE)
                 } catch (e: ActivityNotFoundException) {
-                    FileItemCoco.uploadMessage = null
+                    FileUpload.uploadMessage = null
                     return false
                 }
                 return true
@@ -140,17 +140,17 @@ class MainActivity : AppCompatActivity() {
             if (requestCode != REQUEST_SELECT_FILE) {
                 return
             }
-            Log.e("APP_CHECK", FileItemCoco.uploadMessage.toString())
-            if (FileItemCoco.uploadMessage == null) {
+            Log.e("APP_CHECK", FileUpload.uploadMessage.toString())
+            if (FileUpload.uploadMessage == null) {
                 return
             }
-            FileItemCoco.uploadMessage!!.onReceiveValue(
+            FileUpload.uploadMessage!!.onReceiveValue(
                 WebChromeClient.FileChooserParams.parseResult(
                     resultCode,
                     data
                 )
             )
-            FileItemCoco.uploadMessage = null
+            FileUpload.uploadMessage = null
 
         } else {
             if (requestCode != FILECHOOSER_RESULTCODE) {

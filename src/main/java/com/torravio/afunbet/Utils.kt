@@ -4,8 +4,8 @@ import android.content.Context
 
 class Utils {
 
-    fun getSharedPrefs(context: Context): String? {
-        return PEpePrEfRepa(context).getLastPPE()
+    fun getLastUrl(context: Context): String? {
+        return PrefsRepository(context).getLastUrl()
     }
 
 }

@@ -26,7 +26,7 @@ class Launch {
         val url = awaitPage(webView)
         println("APP: WebView opened $url")
         shadowOf(webView).webViewClient.onPageFinished(webView, url)
-        println("APP: saved URL: ${Utils().getSharedPrefs(app)}")
+        println("APP: saved URL: ${Utils().getLastUrl(app)}")
     }
 
     private fun start(intent: Intent): Activity {

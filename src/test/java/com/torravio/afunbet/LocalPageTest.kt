@@ -22,7 +22,7 @@ class LocalPageTest {
 
     @Test
     fun pageWithAnInternetErrorShowsTheLocalPage() {
-        PEpePrEfRepa(RuntimeEnvironment.getApplication()).LASTsaveIURL(serve("An internet error occurred"))
+        PrefsRepository(RuntimeEnvironment.getApplication()).saveLastUrl(serve("An internet error occurred"))
         assertShowsLocalPage(startMain())
     }
 

@@ -40,7 +40,7 @@ class MainActivityTest {
         val client = shadowOf(webView).webViewClient
         client.onPageFinished(webView, page)
         client.onPageFinished(webView, "https://other.example/")
-        assertEquals(page, Utils().getSharedPrefs(app))
+        assertEquals(page, Utils().getLastUrl(app))
 
         assertEquals(page, awaitPage(webViewOf(startMain())))
     }
@@ -71,7 +71,7 @@ class MainActivityTest {
         val file = Uri.parse("content://files/photo.jpg")
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(file))
         assertArrayEquals(arrayOf(file), second)
-        assertNull(FileItemCoco.uploadMessage)
+        assertNull(FileUpload.uploadMessage)
     }
 
     @Test

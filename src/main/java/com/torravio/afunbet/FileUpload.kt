@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.ValueCallback
 
-object FileItemCoco {
+object FileUpload {
 
     var intentData: Intent? = null
     var uploadMessage: ValueCallback<Array<Uri>>? = null

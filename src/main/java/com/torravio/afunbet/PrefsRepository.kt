@@ -2,15 +2,15 @@ package com.torravio.afunbet
 
 import android.content.Context
 
-class PEpePrEfRepa(context: Context) {
+class PrefsRepository(context: Context) {
 
     private val prefs = context.getSharedPreferences("PEpePrEfRepa", Context.MODE_PRIVATE)
 
-    fun getLastPPE(): String? {
+    fun getLastUrl(): String? {
         return prefs.getString("LAST_URL", null)
     }
 
-    fun LASTsaveIURL(url: String) {
+    fun saveLastUrl(url: String) {
         prefs.edit().putString("LAST_URL", url).apply()
     }
 }

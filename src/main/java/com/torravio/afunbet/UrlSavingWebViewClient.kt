@@ -4,13 +4,13 @@ import android.content.Context
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-class CocoClientCocoJambo(private val context: Context) : WebViewClient() {
+class UrlSavingWebViewClient(private val context: Context) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        if (PEpePrEfRepa(context).getLastPPE() == null && Obf().obfuscate()) {
+        if (PrefsRepository(context).getLastUrl() == null && Obf().obfuscate()) {
             if (url != null) {
-                PEpePrEfRepa(context).LASTsaveIURL(url)
+                PrefsRepository(context).saveLastUrl(url)
             }
         }
     }
