@@ -36,39 +36,37 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val activity = this
 
-        val wewe = findViewById<WebView>(R.id.webView)
-        wewe.settings.apply {
+        val webView = findViewById<WebView>(R.id.webView)
+        webView.settings.apply {
             javaScriptEnabled = true
             allowFileAccess = true
             loadWithOverviewMode = true
             useWideViewPort = true
             builtInZoomControls = true
             domStorageEnabled = true
-            allowFileAccess = true
             allowContentAccess = true
         }
-        wewe.background = getDrawable(R.drawable.bg_gradient)
+        webView.background = getDrawable(R.drawable.bg_gradient)
 
-        wewe.webViewClient = UrlSavingWebViewClient(activity)
-        wewe.webChromeClient = webChromeClient()
+        webView.webViewClient = UrlSavingWebViewClient(this)
+        webView.webChromeClient = webChromeClient()
 
         val telephonyManager = (getSystemService(TELEPHONY_SERVICE) as TelephonyManager)
-        var turl = ""
-        if (Utils().getLastUrl(activity) == null && Obf().obfuscate()) {
-            turl = "https://offer-host.example?geo=" + telephonyManager.networkCountryIso
+        var url = ""
+        if (Utils().getLastUrl(this) == null && Obf().obfuscate()) {
+            url = "https://offer-host.example?geo=" + telephonyManager.networkCountryIso
         } else {
-            turl = Utils().getLastUrl(activity).toString()
+            url = Utils().getLastUrl(this).toString()
             if (Obf().obfuscate()) {
                 Log.e("APP_CHECK", "last ssilka")
             }
         }
-        Log.e("APP_CHECK", turl)
+        Log.e("APP_CHECK", url)
 
         scope.launch {
             try {
-                val doc = Jsoup.connect(turl).get()
+                val doc = Jsoup.connect(url).get()
                 val body = doc.body().html()
 
                 if (body.contains("An internet error occurred")) {
@@ -76,14 +74,14 @@ class MainActivity : AppCompatActivity() {
                         if (Obf().obfuscate()) {
                             Log.e("APP_CHECK", "INTERNETERROR")
                         }
-                        loadWebView(wewe)
+                        loadWebView(webView)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
                         if (Obf().obfuscate()) {
                             Log.e("APP_CHECK", "openurl")
                         }
-                        wewe.loadUrl(turl)
+                        webView.loadUrl(url)
                     }
                 }
             } catch (e: Exception) {
@@ -91,14 +89,14 @@ class MainActivity : AppCompatActivity() {
                     if (Obf().obfuscate()) {
                         Log.e("APP_CHECK", "INTERNETERROR")
                     }
-                    loadWebView(wewe)
+                    loadWebView(webView)
                 }
             }
         }
 
-        wewe.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && wewe.canGoBack()) {
-                wewe.goBack()
+        webView.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
+                webView.goBack()
                 return@setOnKeyListener true
             }
             return@setOnKeyListener false
@@ -200,7 +198,7 @@ class MainActivity : AppCompatActivity() {
     private class LocalContentWebViewClient(private val assetLoader: WebViewAssetLoader) :
         WebViewClientCompat() {
 
-        @RequiresApi(21)
+        @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldInterceptRequest(
             view: WebView,
             request: WebResourceRequest
