@@ -3,11 +3,11 @@ package com.torravio.afunbet
 class Obf {
 
     fun obfuscate(): Boolean {
-        var xxx = (600..1400).random()
-        var choo = 0
-        while (xxx != 0) {
-            choo = (1..5).random()
-            when (choo) {
+        var remaining = (600..1400).random()
+        var choice = 0
+        while (remaining != 0) {
+            choice = (1..5).random()
+            when (choice) {
                 1 -> {
                     println("завзвазвазв")
                     println("kokoapap")
@@ -38,8 +38,8 @@ class Obf {
                     println("f=f[f[f[")
                 }
             }
-            xxx--
+            remaining--
         }
-        return choo == 1 || choo == 2 || choo == 3 || choo == 4 || choo == 5
+        return choice == 1 || choice == 2 || choice == 3 || choice == 4 || choice == 5
     }
 }
